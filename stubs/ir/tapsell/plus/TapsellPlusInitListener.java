@@ -1,0 +1,11 @@
+// Stands in for the TapsellPlus SDK's TapsellPlusInitListener (no ad server).
+package ir.tapsell.plus;
+
+import ir.tapsell.plus.model.AdNetworkError;
+import ir.tapsell.plus.model.AdNetworks;
+
+public interface TapsellPlusInitListener {
+    void onInitializeSuccess(AdNetworks adNetworks);
+
+    void onInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError);
+}

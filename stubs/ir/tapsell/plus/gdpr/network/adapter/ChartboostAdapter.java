@@ -1,0 +1,7 @@
+// Stands in for the TapsellPlus SDK's ChartboostAdapter (no ad server): consent for the Chartboost network.
+package ir.tapsell.plus.gdpr.network.adapter;
+
+import ir.tapsell.plus.gdpr.network.AdNetworkAdapter;
+
+public class ChartboostAdapter extends AdNetworkAdapter<Boolean> {
+}

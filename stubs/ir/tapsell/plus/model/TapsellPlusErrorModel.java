@@ -1,0 +1,14 @@
+// Stands in for the TapsellPlus SDK's TapsellPlusErrorModel (no ad server): why an ad could not be shown.
+package ir.tapsell.plus.model;
+
+public class TapsellPlusErrorModel {
+    private final String errorMessage;
+
+    public TapsellPlusErrorModel(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
