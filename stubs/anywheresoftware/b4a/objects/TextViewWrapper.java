@@ -1,0 +1,15 @@
+// Stand-in for the B4A runtime's TextViewWrapper: text, colour, size and alignment of a TextView.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
+    public String getText() { return getObject().getText().toString(); }
+    public void setText(CharSequence text) { getObject().setText(text); }
+    public int getTextColor() { return getObject().getCurrentTextColor(); }
+    public void setTextColor(int color) { getObject().setTextColor(color); }
+    public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity; }
+    public void setTextSize(float size) { getObject().setTextSize(size); }
+    public int getGravity() { return getObject().getGravity(); }
+    public void setGravity(int gravity) { getObject().setGravity(gravity); }
+}
