@@ -25,7 +25,7 @@ public class loading extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.objects.PanelWrapper _panel = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 public b4a.example.dateutils _dateutils = null;
 public bridano.noo.frd.main _main = null;
 public bridano.noo.frd.ads _ads = null;
