@@ -2,9 +2,10 @@
 // <event>_onnext(Amir_ResponseBody) on the main thread with Sender as the sender; a failure is logged.
 package sylavio.retrofit;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import anywheresoftware.b4a.BA;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,6 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 public class Retrofit {
+    private static final OkHttpClient client = new OkHttpClient();
     public Object Sender;
     private BA ba;
     private Service service;
@@ -28,13 +30,14 @@ public class Retrofit {
     /** a malformed base URL throws here */
     public void Initialize2(BA ba, String baseUrl) {
         this.ba = ba;
-        service = new retrofit2.Retrofit.Builder().baseUrl(baseUrl).build().create(Service.class);
+        service = new retrofit2.Retrofit.Builder().client(client).baseUrl(baseUrl).build().create(Service.class);
     }
 
-    public void Post(String eventName, String url, java.util.Map<?, ?> fields) {
+    /** fields in their map order; a URL that cannot be made is logged (from enqueue's onFailure) */
+    public void Post(String eventName, final String url, java.util.Map<?, ?> fields) {
         final String ev = eventName.toLowerCase(BA.cul) + "_onnext";
         final Object sender = Sender;
-        HashMap<String, String> f = new HashMap<>();
+        LinkedHashMap<String, String> f = new LinkedHashMap<>();
         for (java.util.Map.Entry<?, ?> e : fields.entrySet()) f.put(String.valueOf(e.getKey()), BA.ObjectToString(e.getValue()));
         service.post(url, f).enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -45,12 +48,12 @@ public class Retrofit {
                     onFailure(call, e);
                     return;
                 }
-                if (!response.isSuccessful()) BA.LogError("HTTP " + response.code() + " from " + call.request().url());
+                if (!response.isSuccessful()) BA.LogError("HTTP " + response.code() + " from " + url);
                 else ba.raiseEventFromDifferentThread(sender, null, 0, ev, false, new Object[]{body});
             }
 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                BA.LogError("Request to " + call.request().url() + " failed: " + t);
+                BA.LogError("Request to " + url + " failed: " + t);
             }
         });
     }

@@ -19,10 +19,21 @@ public class ServiceHelper {
         this.service = service;
     }
 
-    /** registers the handler that hands an uncaught error to the starter's application_error first */
+    /** registers the handler that hands an uncaught error to the starter's application_error first; once per process
+     *  (a handler left by an earlier start is replaced, not chained) */
     public static void init() {
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+        Thread.UncaughtExceptionHandler p = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new ErrorHandler(p instanceof ErrorHandler ? ((ErrorHandler) p).previous : p));
+    }
+
+    static final class ErrorHandler implements Thread.UncaughtExceptionHandler {
+        final Thread.UncaughtExceptionHandler previous;
+
+        ErrorHandler(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        public void uncaughtException(Thread thread, Throwable error) {
             boolean handled = false;
             try {
                 BA starter = BA.ofComponent(Class.forName(BA.applicationContext.getPackageName() + ".starter"));
@@ -35,7 +46,7 @@ public class ServiceHelper {
                 BA.LogError("application_error failed: " + t);
             }
             if (!handled && previous != null) previous.uncaughtException(thread, error);
-        });
+        }
     }
 
     public static class StarterHelper {

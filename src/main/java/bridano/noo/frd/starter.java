@@ -148,7 +148,7 @@ _data.Put((Object)(""),(Object)(_khata));
 _data.Put((Object)(""),(Object)(mostCurrent._newcode._formattext(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"time:"+mostCurrent._newcode._formattext(processBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))));
 _data.Put((Object)("market"),(Object)(_phone1.GetSettings("android_id")));
 _data.Put((Object)("produ"),(Object)(_mohit));
-_retro_barrasi.Sender = "barrsasi";
+_retro_barrasi.Sender = "barrasi";
 _retro_barrasi.Post("job1",_baseurl+"token_adderror.php",(java.util.Map) _data.getObject());
 }
 catch (Exception e){
