@@ -23,7 +23,13 @@ public class customlistview {
 
     public String _initialize(BA ba, Object callback, String eventName) {
         base = B4XViewWrapper.XUI.CreatePanel(ba, "");
-        content = B4XViewWrapper.XUI.CreatePanel(ba, "");
+        // the scroll view measures its child unbounded: the content panel takes the height that _add sets
+        content = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new BALayout(ba.context) {
+            @Override
+            protected void onMeasure(int w, int h) {
+                super.onMeasure(w, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+            }
+        });
         ScrollView sv = new ScrollView(ba.context);
         sv.addView(content.getObject(), new android.view.ViewGroup.LayoutParams(-1, 0));
         _sv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), sv);
