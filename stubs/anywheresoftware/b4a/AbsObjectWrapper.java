@@ -13,18 +13,18 @@ public abstract class AbsObjectWrapper<T> {
         return object;
     }
 
-    @SuppressWarnings("unchecked")
-    public void setObject(Object o) {
-        object = (T) o;
+    public void setObject(T o) {
+        object = o;
     }
 
     public boolean IsInitialized() {
         return object != null;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static AbsObjectWrapper<?> ConvertToWrapper(AbsObjectWrapper<?> wrapper, Object o) {
         if (o instanceof AbsObjectWrapper) o = ((AbsObjectWrapper<?>) o).getObjectOrNull();
-        wrapper.setObject(o);
+        ((AbsObjectWrapper) wrapper).setObject(o);
         return wrapper;
     }
 

@@ -112,7 +112,7 @@ public class LayoutBuilder {
         props.Initialize();
         if (o instanceof Common.DesignerCustomView) {
             PanelWrapper pw = new PanelWrapper();
-            pw.setObject(base);
+            AbsObjectWrapper.ConvertToWrapper(pw, base);
             ((Common.DesignerCustomView) o)._initialize(ba, null, name);
             ((Common.DesignerCustomView) o).DesignerCreateView(pw, lbl, props);
         } else {
@@ -136,7 +136,7 @@ public class LayoutBuilder {
             Class<?> type = f != null && AbsObjectWrapper.class.isAssignableFrom(f.getType()) ? f.getType()
                     : v instanceof ViewGroup ? PanelWrapper.class : ConcreteViewWrapper.class;
             ViewWrapper<?> w = (ViewWrapper<?>) type.getDeclaredConstructor().newInstance();
-            w.setObject(v);
+            AbsObjectWrapper.ConvertToWrapper(w, v);
             w.innerInitialize(ba, name, true);
             value = w;
         }

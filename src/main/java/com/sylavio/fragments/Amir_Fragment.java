@@ -289,8 +289,9 @@ public class Amir_Fragment extends AbsObjectWrapper<androidx.fragment.app.Fragme
 
 
     /**
-     * Detach followed by attach in one transaction tears down and rebuilds the fragment's view
-     * while keeping the same instance. The commit runs asynchronously, so the view is rebuilt
+     * Detach followed by attach, in two transactions (in one, androidx fragment 1.3+ keeps the
+     * view), tears down and rebuilds the fragment's view while keeping the same instance. The
+     * commits run asynchronously, so the view is rebuilt
      * later, not on return. It needs the fragment to have a manager, so it fails before the
      * fragment is added.
      */
@@ -298,6 +299,8 @@ public class Amir_Fragment extends AbsObjectWrapper<androidx.fragment.app.Fragme
         fragment.getFragmentManager()
                 .beginTransaction()
                 .detach(fragment)
+                .commit();
+        fragment.getFragmentManager().beginTransaction()
                 .attach(fragment)
                 .commit();
     }
@@ -307,6 +310,8 @@ public class Amir_Fragment extends AbsObjectWrapper<androidx.fragment.app.Fragme
     public void RecreateFragment2(FragmentManager manager){
         manager.beginTransaction()
                 .detach(fragment)
+                .commit();
+        manager.beginTransaction()
                 .attach(fragment)
                 .commit();
     }
@@ -351,6 +356,7 @@ public class Amir_Fragment extends AbsObjectWrapper<androidx.fragment.app.Fragme
         Bundle bundle = fragment.getArguments();
         if (bundle==null){
             bundle = new Bundle();
+            fragment.setArguments(bundle);
         }
 
         if (value instanceof android.os.IBinder){
