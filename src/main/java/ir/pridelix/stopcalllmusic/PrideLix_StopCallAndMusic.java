@@ -38,7 +38,7 @@ public class PrideLix_StopCallAndMusic {
         retriever.setDataSource(Url, headers);
 
         long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         duration = PrideLix_StopCallAndMusic.convertMillieToHMmSs(time);
         // Size
         URL u = null;
