@@ -2,8 +2,29 @@
 package anywheresoftware.b4a.objects;
 
 import android.app.Activity;
+import android.view.ViewTreeObserver;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
 
 public class ActivityWrapper extends PanelWrapper {
+    /** the activity's content: a BALayout; as B4A does, Activity_Create is raised once it has its size */
+    public static ActivityWrapper create(Activity activity, final BA processBA, final boolean firstTime) {
+        final BALayout layout = new BALayout(activity);
+        activity.setContentView(layout);
+        layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                processBA.setActivityPaused(false);
+                processBA.raiseEvent2(null, true, "activity_create", false, firstTime);
+            }
+        });
+        ActivityWrapper w = new ActivityWrapper();
+        w.setObject(layout);
+        return w;
+    }
+
     public void setTitle(CharSequence title) {
         ((Activity) getObject().getContext()).setTitle(title);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 
 /**
  * The letter board: one button per letter on a panel that mc7drawing draws the swipe trail on;
@@ -26,22 +25,10 @@ public class gameview extends Activity{
 			processBA.loadHtSubs(this.getClass());
 		}
 		main.initializeProcessGlobals();
-		final BALayout layout = new BALayout(this);
-		setContentView(layout);
-		activityBA = new BA(this, layout, processBA, "bridano.noo.frd", "bridano.noo.frd.gameview");
+		activityBA = new BA(this, null, processBA, "bridano.noo.frd", "bridano.noo.frd.gameview");
 		activityBA.htSubs = processBA.htSubs;
 		processBA.activity = this;
-		_activity = new anywheresoftware.b4a.objects.ActivityWrapper();
-		_activity.setObject(layout);
-		// As B4A does, Activity_Create runs once the layout has its size.
-		layout.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				processBA.setActivityPaused(false);
-				processBA.raiseEvent2(null, true, "activity_create", false, true);
-			}
-		});
+		_activity = anywheresoftware.b4a.objects.ActivityWrapper.create(this, processBA, true);
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static int _soundenabled = 0;

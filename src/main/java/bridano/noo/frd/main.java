@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 
 /**
  * The start: runs every module's process globals once, starts the starter service, prepares the
@@ -65,23 +64,11 @@ public class main extends Activity{
 		}
 		initializeProcessGlobals();
 		startService(new Intent(this, starter.class));
-		final BALayout layout = new BALayout(this);
-		setContentView(layout);
-		activityBA = new BA(this, layout, processBA, "bridano.noo.frd", "bridano.noo.frd.main");
+		activityBA = new BA(this, null, processBA, "bridano.noo.frd", "bridano.noo.frd.main");
 		activityBA.htSubs = processBA.htSubs;
 		processBA.activity = this;
-		_activity = new anywheresoftware.b4a.objects.ActivityWrapper();
-		_activity.setObject(layout);
-		// As B4A does, Activity_Create runs once the layout has its size.
-		layout.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				processBA.setActivityPaused(false);
-				processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
-				isFirst = false;
-			}
-		});
+		_activity = anywheresoftware.b4a.objects.ActivityWrapper.create(this, processBA, isFirst);
+		isFirst = false;
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static boolean _ishidden = false;
