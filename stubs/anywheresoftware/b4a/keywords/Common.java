@@ -32,7 +32,7 @@ public class Common {
     public static final B4ADateTime DateTime = new B4ADateTime();
 
     public static class B4AColors {
-        public static final int Red = Color.RED, Transparent = Color.TRANSPARENT, White = Color.WHITE, Black = Color.BLACK;
+        public static final int Red = Color.RED, Transparent = Color.TRANSPARENT;
     }
 
     public static class B4ATypeface {

@@ -25,14 +25,6 @@ public class ActivityWrapper extends PanelWrapper {
         return w;
     }
 
-    public void setTitle(CharSequence title) {
-        ((Activity) getObject().getContext()).setTitle(title);
-    }
-
-    public void Finish() {
-        ((Activity) getObject().getContext()).finish();
-    }
-
     @Override
     public int getWidth() {
         int w = getObject().getWidth();

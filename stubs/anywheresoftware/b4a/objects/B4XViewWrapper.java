@@ -23,10 +23,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
         return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) getObject()).getChildAt(index));
     }
 
-    public int getNumberOfViews() {
-        return ((ViewGroup) getObject()).getChildCount();
-    }
-
     /** the animation is immediate */
     public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
         SetLayout(left, top, width, height);
@@ -42,7 +38,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
     }
 
     public void setRotation(float degrees) { getObject().setRotation(degrees); }
-    public float getRotation() { return getObject().getRotation(); }
 
     public void SetBitmap(Bitmap bitmap) {
         if (getObject() instanceof ImageView) ((ImageView) getObject()).setImageBitmap(bitmap);

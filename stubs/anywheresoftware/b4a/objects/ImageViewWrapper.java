@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's ImageViewWrapper: an ImageView; Gravity.FILL stretches the bitmap.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import anywheresoftware.b4a.BA;
@@ -11,10 +10,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
     public void Initialize(BA ba, String eventName) {
         setObject(new ImageView(ba.context));
         innerInitialize(ba, eventName, false);
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        getObject().setImageBitmap(bitmap);
     }
 
     public void setGravity(int gravity) {

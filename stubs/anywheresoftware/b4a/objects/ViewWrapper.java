@@ -61,8 +61,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setVisible(boolean value) { getObject().setVisibility(value ? View.VISIBLE : View.GONE); }
     public Object getTag() { return getObject().getTag(); }
     public void setTag(Object tag) { getObject().setTag(tag); }
-    public boolean getEnabled() { return getObject().isEnabled(); }
-    public void setEnabled(boolean value) { getObject().setEnabled(value); }
 
     public int getColor() {
         return getObject().getBackground() instanceof ColorDrawable ? ((ColorDrawable) getObject().getBackground()).getColor() : 0;
@@ -71,11 +69,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setColor(int color) { getObject().setBackgroundColor(color); }
     public void setElevation(float value) { getObject().setElevation(value); }
     public void Invalidate() { getObject().invalidate(); }
-    public void BringToFront() { getObject().bringToFront(); }
-
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
 
     /** the animation is immediate: the view takes its new visibility at once */
     public void SetVisibleAnimated(int duration, boolean visible) {

@@ -28,16 +28,8 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().containsKey(key);
     }
 
-    public Object Remove(Object key) {
-        return getObject().remove(key);
-    }
-
     public void Clear() {
         getObject().clear();
-    }
-
-    public int getSize() {
-        return getObject().size();
     }
 
     public BA.IterableList Keys() {
