@@ -56,6 +56,7 @@ _ads_client.Initialize2(_ba.processBA == null ? _ba : _ba.processBA,_url);
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 _m.Put((Object)("typpe"),(Object)(_tags));
+_m.Put((Object)("limit"),(Object)(_limit));
 _ads_client.Sender = "ads";
 _ads_client.Post("job1",_url+"myads.php",(java.util.Map)(_m.getObject()));
  } 

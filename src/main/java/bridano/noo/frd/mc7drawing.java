@@ -317,13 +317,24 @@ public httputils2service _httputils2service = null;
 public String  _checkbuttonhit(anywheresoftware.b4a.objects.ButtonWrapper _thisbutton,float _x,float _y) throws Exception{
 String _vbname = "";
 String _vbtext = "";
-// Strict comparisons, so a touch exactly on the border misses. Left and Top are relative to the
-// button's own parent.
-if (_x>_thisbutton.getLeft() && _x<_thisbutton.getLeft()+_thisbutton.getWidth() && _y>_thisbutton.getTop() && _y<_thisbutton.getTop()+_thisbutton.getHeight()) { 
+int _left = 0;
+int _top = 0;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _parent = null;
+// Left and Top are relative to the button's own parent, so the offsets of the nested panels up to
+// the touch panel are added: the touch comes in the touch panel's coordinates.
+_left = _thisbutton.getLeft();
+_top = _thisbutton.getTop();
+for (android.view.ViewParent _p = ((View)(_thisbutton.getObject())).getParent(); _p instanceof View && _p != _model.Panel.getObject(); _p = _p.getParent()) {
+_parent = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_p));
+_left = (int) (_left+_parent.getLeft());
+_top = (int) (_top+_parent.getTop());
+ }
+// Strict comparisons, so a touch exactly on the border misses.
+if (_x>_left && _x<_left+_thisbutton.getWidth() && _y>_top && _y<_top+_thisbutton.getHeight()) { 
 _vbname = BA.ObjectToString(_thisbutton.getTag());
 _vbtext = _thisbutton.getText();
 // record the button's centre point
-_recordpoint(_vbname,_vbtext,(int) (_thisbutton.getLeft()+_thisbutton.getWidth()/(double)2),(int) (_thisbutton.getTop()+_thisbutton.getHeight()/(double)2));
+_recordpoint(_vbname,_vbtext,(int) (_left+_thisbutton.getWidth()/(double)2),(int) (_top+_thisbutton.getHeight()/(double)2));
  };
 return "";
 }

@@ -52,7 +52,8 @@ public class Mellalix_TransformationLayout extends ViewWrapper<TransformationLay
 
     /**
      * The wrapped view must be stored before _initialize runs, because _initialize adds it as the
-     * layout's child. Calling _initialize directly leaves it unset.
+     * layout's child. Calling _initialize directly, as the designer does, leaves it unset and the
+     * layout empty.
      */
     public void Initialize(BA ba, String EventName, ConcreteViewWrapper cvw) {
         view = cvw.getObject();
@@ -71,7 +72,9 @@ public class Mellalix_TransformationLayout extends ViewWrapper<TransformationLay
         // raised by raiseEvent.
         this.EventName = EventName.toLowerCase(BA.cul);
         setObject(new TransformationLayout(ba.context));
-        getObject().addView(view);
+        if (view != null) {
+            getObject().addView(view);
+        }
         setListener();
     }
 

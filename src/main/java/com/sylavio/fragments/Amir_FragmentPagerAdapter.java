@@ -68,7 +68,7 @@ public class Amir_FragmentPagerAdapter extends AbsObjectWrapper<androidx.viewpag
                     // The _getpagetitle result must be a CharSequence. With no sub or a null
                     // result the title is the empty string.
                     if (ba.subExists(ev + "_getpagetitle")) {
-                        Object object = ba.raiseEvent(this, ev + "_getpagetitle");
+                        Object object = ba.raiseEvent(this, ev + "_getpagetitle", position);
                         if (object != null) {
                             return (CharSequence) object;
                         }
@@ -113,7 +113,7 @@ public class Amir_FragmentPagerAdapter extends AbsObjectWrapper<androidx.viewpag
                 @Override
                 public CharSequence getPageTitle(int position) {
                     if (ba.subExists(ev + "_getpagetitle")) {
-                        Object object = ba.raiseEvent(this, ev + "_getpagetitle");
+                        Object object = ba.raiseEvent(this, ev + "_getpagetitle", position);
                         if (object != null) {
                             return (CharSequence) object;
                         }
@@ -127,11 +127,12 @@ public class Amir_FragmentPagerAdapter extends AbsObjectWrapper<androidx.viewpag
     }
 
     /**
-     * Records the adapter in the field matching its type. Any other PagerAdapter leaves both
-     * fields unchanged.
+     * Wraps the adapter and records it in the field matching its type. Any other PagerAdapter
+     * leaves both fields unchanged.
      */
     @Override
     public void setObject(androidx.viewpager.widget.PagerAdapter o) {
+        super.setObject(o);
         if (o instanceof androidx.fragment.app.FragmentPagerAdapter) {
             pagerAdapter = (androidx.fragment.app.FragmentPagerAdapter) o;
             statePagerAdapter = null;
@@ -279,11 +280,15 @@ public class Amir_FragmentPagerAdapter extends AbsObjectWrapper<androidx.viewpag
     /**
      * Commits one remove transaction per position, each applied asynchronously. The count is
      * re-read on every iteration, and each GetFragment call raises _getitem for that position.
+     * An adapter given through setObject brings no manager, so each fragment is removed through
+     * its own, and one that no manager holds is skipped.
      */
     public void RemoveFragments() {
         if (getObject() != null) {
             for (int i = 0; i < getObject().getCount(); i++) {
-                fragmentManager.fm.beginTransaction().remove(GetFragment(i).getFragment()).commit();
+                androidx.fragment.app.Fragment f = GetFragment(i).getFragment();
+                androidx.fragment.app.FragmentManager fm = fragmentManager != null ? fragmentManager.fm : f.getFragmentManager();
+                if (fm != null) fm.beginTransaction().remove(f).commit();
             }
         }
     }

@@ -21,12 +21,31 @@ public class BAClass implements Parcelable {
         label = label2;
     }
 
+    /**
+     * Read back from a parcel the BA is gone, since it cannot be marshalled.
+     */
+    public static final Creator<BAClass> CREATOR = new Creator<BAClass>() {
+        @Override
+        public BAClass createFromParcel(Parcel in) {
+            Object[] a = in.readArray(BAClass.class.getClassLoader());
+            return new BAClass(a.length == 3 ? (BA) a[0] : null, (String) a[a.length - 2], (String) a[a.length - 1]);
+        }
+
+        @Override
+        public BAClass[] newArray(int size) {
+            return new BAClass[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        int start = dest.dataPosition();
         try {
             dest.writeArray(new Object[]{ba,eventName,label});
         }catch (Exception ex){
-           // BA cannot be marshalled, so only the strings are written
+           // BA cannot be marshalled, so only the strings are written, over the array length
+           // that the failed write left
+           dest.setDataPosition(start);
            dest.writeArray(new Object[]{eventName,label});
         }
     }

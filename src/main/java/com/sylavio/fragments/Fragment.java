@@ -11,7 +11,8 @@ import anywheresoftware.b4a.BA;
 /**
  * A fragment whose view is made by the B4A sub <event>_oncreateview, raised with the fragment as
  * Sender. Its BAClass travels under the "ba" argument, so an instance recreated from state (public
- * no-arg constructor) finds its BA and events name again.
+ * no-arg constructor) finds its BA and events name again, unless the arguments went through a
+ * parcel; it then has no view.
  */
 public class Fragment extends androidx.fragment.app.Fragment {
 
@@ -40,6 +41,10 @@ public class Fragment extends androidx.fragment.app.Fragment {
         }
         if (ba == null) {
             ba = c.ba;
+        }
+        // Arguments read back from a parcel carry no BA, so there is no sub to raise.
+        if (ba == null) {
+            return null;
         }
         Object view = ba.raiseEvent(this, c.eventName + "_oncreateview");
         if (view instanceof AbsObjectWrapper) {

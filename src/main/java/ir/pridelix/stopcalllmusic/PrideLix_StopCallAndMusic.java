@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import anywheresoftware.b4a.BA;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
@@ -27,7 +28,8 @@ public class PrideLix_StopCallAndMusic {
 
     /**
      * Blocks the calling thread for the metadata fetch and the connection. Duration and size go
-     * out as strings, and only when the <EventName>_onretriever sub exists.
+     * out as strings, empty when unknown (no duration metadata, a string that is no URL, or no
+     * content length), and only when the <EventName>_onretriever sub exists.
      */
     public  void GetTimeAndSizeUrl(BA ba, String Url, String EventName) {
         String duration = "";
@@ -35,11 +37,17 @@ public class PrideLix_StopCallAndMusic {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         HashMap<String, String> headers = new HashMap<>();
 
-        retriever.setDataSource(Url, headers);
+        String time;
+        try {
+            retriever.setDataSource(Url, headers);
 
-        long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        duration = PrideLix_StopCallAndMusic.convertMillieToHMmSs(time);
+            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+        }
+        if (time != null) {
+            duration = PrideLix_StopCallAndMusic.convertMillieToHMmSs(Long.parseLong(time));
+        }
         // Size
         URL u = null;
         try {
@@ -49,12 +57,15 @@ public class PrideLix_StopCallAndMusic {
         }
         URLConnection c = null;
         try {
-            c = u.openConnection();
+            if (u != null) c = u.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int size = c.getContentLength();
-        SizeMedia = PrideLix_StopCallAndMusic.convertToStringRepresentation(size);
+        int size = c == null ? -1 : c.getContentLength();
+        if (c instanceof HttpURLConnection) ((HttpURLConnection) c).disconnect();
+        if (size > 0) {
+            SizeMedia = PrideLix_StopCallAndMusic.convertToStringRepresentation(size);
+        }
         if (ba.subExists(EventName + "_onretriever")) {
             ba.raiseEvent(null, (EventName + "_onretriever"), duration, SizeMedia);
             BA.Log("lib:Raising puzzle..." + EventName + "_onretriever" + " " + duration + "  " + SizeMedia);
@@ -92,7 +103,7 @@ public class PrideLix_StopCallAndMusic {
         final long[] dividers = new long[] { TERABYTE, GIGABYTE, MEGABYTE, KILOBYTE, 1 };
         final String[] units = new String[] { "", "", "", "", "" };
         // Sizes below 1 throw, including -1, which getContentLength returns when the length is
-        // unknown.
+        // unknown, so GetTimeAndSizeUrl converts only positive lengths.
         if(value < 1)
             throw new IllegalArgumentException("Invalid file size: " + value);
         String result = null;

@@ -33,6 +33,7 @@ import ir.tapsell.sdk.utils.SdkUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -127,7 +128,7 @@ public class TapsellPlatformController {
         }
         application = app;
         initializeCore(app, tapsellKey, appKey);
-        reportError(appUserId);
+        setUserId(appUserId);
     }
 
     /**
@@ -403,7 +404,7 @@ public class TapsellPlatformController {
     /**
      * With no cached configuration, the configuration is fetched and no app data is sent this run.
      * With a cached one, IAB is set up when enabled, and if app data is enabled the installed-app
-     * state is sent on a new single-thread executor.
+     * state is sent on a new single-thread executor, shut down once that is done.
      */
     private static void syncAppData(final Context context) {
         SdkConfigurationResponseModel response = SdkUtils.getCachedConfiguration();
@@ -415,7 +416,8 @@ public class TapsellPlatformController {
             }
             if (!response.getEnableAppData())
                 return;
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final ApplicationsState state = ApplicationsStateProvider.getInstance(context).getApplicationsState();
@@ -440,6 +442,7 @@ public class TapsellPlatformController {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 

@@ -14,6 +14,9 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import anywheresoftware.b4a.objects.PanelWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +94,19 @@ public class GameviewTest {
         assertEquals(0, pixel(80, 160));
         assertEquals("CAT", touch(ACTION_MOVE, 80, 240));
         assertEquals("Word: CAT", touch(ACTION_UP, 80, 240));
+    }
+
+    @Test
+    public void aLetterInANestedPanelIsHitWhereItShows() {
+        View t = ((ViewGroup) board).getChildAt(2);
+        ((ViewGroup) board).removeView(t);
+        PanelWrapper inner = new PanelWrapper();
+        inner.Initialize(g.activityBA, "");
+        g._pnlboard.AddView(inner.getObject(), 0, 160, 320, 160);
+        inner.AddView(t, 24, 24, 112, 112);
+        touch(ACTION_DOWN, 80, 80);
+        assertEquals("C", touch(ACTION_MOVE, 80, 80));
+        assertEquals("CT", touch(ACTION_MOVE, 80, 240));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ServerCallsTest {
     @Test
     public void adsPostTheirFieldsAndTheAnswerReachesTheCaller() throws Exception {
         assertEquals("", ads._ads_retrofit(caller, url, "game", "10"));
-        assertEquals("/myads.php?typpe=game", arrived.poll(10, SECONDS));
+        assertEquals("/myads.php?typpe=game&limit=10", arrived.poll(10, SECONDS));
         waitFor(() -> answer != null);
         assertEquals("ads ok", sender + " " + answer);
         answer = null;

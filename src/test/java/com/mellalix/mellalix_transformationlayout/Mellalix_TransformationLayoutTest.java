@@ -87,6 +87,9 @@ public class Mellalix_TransformationLayoutTest {
         root.addView(base.getObject());
         t.DesignerCreateView(base, null, null);
         assertSame(t.getObject(), root.getChildAt(0));
+        Mellalix_TransformationLayout designed = new Mellalix_TransformationLayout();
+        designed._initialize(t.ba, null, "Trans");
+        assertEquals(0, designed.getObject().getChildCount());
         idle();
         IntentWrapper i = new IntentWrapper();
         i.setObject(new Intent(act, Activity.class));

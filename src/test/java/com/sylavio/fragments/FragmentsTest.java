@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.Size;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class FragmentsTest {
         int views;
         public Object _pager_getitem(int i) { return items[i]; }
         public int _pager_getcount() { return items.length; }
-        public String _pager_getpagetitle() { return "Page"; }
+        public String _pager_getpagetitle(int i) { return "Page " + i; }
         public LabelWrapper _myfrag_oncreateview() {
             views++;
             LabelWrapper l = new LabelWrapper();
@@ -84,14 +85,20 @@ public class FragmentsTest {
             assertEquals("one", text(b));
             assertSame(pager, a.getView().getParent());
             assertEquals(state, adapter.IsStatePagerAdapter());
-            assertEquals("Page", adapter.GetPageTitle(1));
+            assertEquals("Page 1", adapter.GetPageTitle(1));
             assertSame(b.getFragment(), adapter.GetFragment(1).getFragment());
             assertEquals(-1, adapter.GetFragmentPosition(a.getFragment()));
             adapter.NotifyNullSize(pager);
             assertEquals(0, pager.getAdapter().getCount());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, pager.getAdapter().getCount());
-            adapter.RemoveFragments();
+            // the state adapter through a wrapper given it by setObject, which holds no manager
+            Amir_FragmentPagerAdapter wrapper = adapter;
+            if (state) {
+                wrapper = new Amir_FragmentPagerAdapter();
+                wrapper.setObject(adapter.getAdapter());
+            }
+            wrapper.RemoveFragments();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(a.getIsAdded() || b.getIsAdded());
         }
@@ -104,6 +111,13 @@ public class FragmentsTest {
         BAClass c = f.getArguments().getParcelable("ba");
         assertEquals("myfrag", c.eventName);
         assertSame(ba, c.ba);
+        Parcel p = Parcel.obtain();
+        p.writeBundle(f.getArguments());
+        p.setDataPosition(0);
+        BAClass back = p.readBundle(getClass().getClassLoader()).getParcelable("ba");
+        assertEquals("myfrag", back.eventName);
+        assertEquals("tag1", back.label);
+        assertNull(back.ba);
         assertEquals("b4a.test.caller", f.getClassName());
         Object[] values = {"s", 5, true, new int[]{1}, new Size(2, 3), new ArrayList<>(), null, new Object()};
         for (int i = 0; i < values.length; i++) f.AddArgument("k" + i, values[i]);

@@ -38,21 +38,24 @@ public class PrideLix_StopCallAndMusicTest {
         if (server != null) server.stop(0);
     }
 
-    /** the job on a local media URL whose body has `size` bytes and whose media lasts `millis` */
+    /** the job on a local media URL whose body has `size` bytes (0: no length given) and whose media lasts `millis` (-1: unknown) */
     String retrieve(long millis, int size) throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", x -> {
                 int n = Integer.parseInt(x.getRequestURI().getPath().split("/")[1]);
-                x.sendResponseHeaders(200, n == 0 ? -1 : n);
+                x.sendResponseHeaders(200, n);
                 x.getResponseBody().write(new byte[n]);
                 x.close();
             });
             server.start();
         }
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + size + "/" + millis;
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(url, new HashMap<>()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        return retrieve("http://127.0.0.1:" + server.getAddress().getPort() + "/" + size + "/" + millis, millis);
+    }
+
+    String retrieve(String url, long millis) {
+        DataSource source = DataSource.toDataSource(url, new HashMap<>());
+        if (millis >= 0) ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         Activity act = Robolectric.buildActivity(Activity.class).get();
         Caller c = new Caller();
         BA ba = new BA(new BA(act, null, null, "", "test"), c, null, "caller");
@@ -71,7 +74,13 @@ public class PrideLix_StopCallAndMusicTest {
         assertEquals("02:05|100 ", retrieve(125000, 100));
         assertEquals("01:00:00|1,023 ", retrieve(90000000, 1023));
         assertEquals("00:00|1 ", retrieve(999, 1024));
-        assertThrows(IllegalArgumentException.class, () -> retrieve(1000, 0));
+    }
+
+    @Test
+    public void anUnknownDurationOrSizeIsLeftEmpty() throws Exception {
+        assertEquals("|100 ", retrieve(-1, 100));
+        assertEquals("00:01|", retrieve(1000, 0));
+        assertEquals("00:01|", retrieve("/sdcard/song.mp3", 1000));
     }
 
     @Test

@@ -87,6 +87,7 @@ public class TapsellPlatformControllerTest {
 
         TapsellPlatformController.initialize(app, "key1", "a1", "user");
         assertTrue(TapsellPlatformController.initialized);
+        assertEquals("user", app.getSharedPreferences("tapsell_sdk", 0).getString("user_id", null));
         TapsellPlatformController.initializeAndReport(app, "key2", "a2");
         drain();
         assertEquals("a2", TapsellPlatformController.appKey);

@@ -332,9 +332,10 @@ public class TapsellPlusB4A implements NoProguard {
     //--------------------------------------------------support methods START------------------------------------------------------------
     private void sendEvent(String event, String... args) {
         // raiseEventFromDifferentThread lets SDK callbacks from any thread reach the B4A sub. If
-        // no sub of this name exists, the event is dropped and only logged.
+        // no sub of this name exists, or Initialize never gave a ba, the event is dropped and only
+        // logged.
         event = eventPrefix.toLowerCase() + event.toLowerCase();
-        if (ba.subExists(event)) {
+        if (ba != null && ba.subExists(event)) {
             ba.raiseEventFromDifferentThread(TapsellPlus.class, ba, 0, event, false, args);
             log("TapsellPlus", "Event: " + event, false);
         } else {
