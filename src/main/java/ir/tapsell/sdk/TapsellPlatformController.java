@@ -33,8 +33,6 @@ import ir.tapsell.sdk.utils.SdkUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 
@@ -404,7 +402,7 @@ public class TapsellPlatformController {
     /**
      * With no cached configuration, the configuration is fetched and no app data is sent this run.
      * With a cached one, IAB is set up when enabled, and if app data is enabled the installed-app
-     * state is sent on a new single-thread executor, shut down once that is done.
+     * state is sent on the SDK's background thread.
      */
     private static void syncAppData(final Context context) {
         SdkConfigurationResponseModel response = SdkUtils.getCachedConfiguration();
@@ -416,8 +414,7 @@ public class TapsellPlatformController {
             }
             if (!response.getEnableAppData())
                 return;
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new Runnable() {
+            TaskRunner.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     final ApplicationsState state = ApplicationsStateProvider.getInstance(context).getApplicationsState();
@@ -442,7 +439,6 @@ public class TapsellPlatformController {
                     }
                 }
             });
-            executor.shutdown();
         }
     }
 
