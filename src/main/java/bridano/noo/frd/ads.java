@@ -10,7 +10,7 @@ public class ads
 public static sylavio.retrofit.Retrofit _ads_client = null;
 public static sylavio.retrofit.Retrofit _adcounts_client = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public b4a.example.dateutils _dtutils = null;
+public b4a.example.dateutils _dateutils = null;
 public bridano.noo.frd.main _main = null;
 public bridano.noo.frd.menu _menu = null;
 public bridano.noo.frd.onlinegameview _onlinegameview = null;
