@@ -118,8 +118,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _cw = null;
 BA.IterableList _nestedviews = null;
-// action codes: 0 = down, 2 = move, 1 = up
-switch (BA.switchObjectToInt(_action,0,2,1)) {
+switch (BA.switchObjectToInt(_action,android.view.MotionEvent.ACTION_DOWN,android.view.MotionEvent.ACTION_MOVE,android.view.MotionEvent.ACTION_UP)) {
 case 0: {
 _point_holder.Clear();
 _selectedletters.Clear();
@@ -159,7 +158,7 @@ _printlistselected();
 return "";
 }
 public String  _printlistselected() throws Exception{
-																				String _s="";
+String _s = "";
 String _str = "";
 // With nothing selected, gameview gets no call at all.
 if (_selectedletters.getSize()>0) { 
@@ -236,13 +235,13 @@ public String  _redrawpath() throws Exception{
 anywheresoftware.b4a.BA.IterableList _k = null;
 String _sk = "";
 int _i = 0;
-boolean _bl = false;
+boolean _pathstarted = false;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _p = null;
 _sk = "";
 _i = 0;
 _p = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
-_bl = __c.False;
+_pathstarted = __c.False;
 _k = _point_holder.Keys();
 {
 final int step4 = 1;
@@ -253,11 +252,11 @@ _m = new anywheresoftware.b4a.objects.collections.Map();
 _m = (anywheresoftware.b4a.objects.collections.Map) (AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_point_holder.Get((Object)(_sk)))));
 // The first point starts the path. It gets a dot with a plain glow, while later points get a glow
 // 5dip wider.
-if (_bl==__c.False) { 
+if (_pathstarted==__c.False) { 
 _p.Initialize((float) (BA.ObjectToNumber(_m.Get((Object)("XX")))),(float) (BA.ObjectToNumber(_m.Get((Object)("YY")))));
 _drawstroke(_model.Canvas,(float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY")))),(float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY")))),(float) (_model.SWidth),(float) (_model.SWidth),_model.SColor);
 _model.Canvas.DrawCircle((float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY")))),(float) (_model.SWidth+__c.DipToCurrent((int) (1))),_model.SColor,__c.True,__c.DipToCurrent((int) (0)));
-_bl = __c.True;
+_pathstarted = __c.True;
  }else {
 _p.LineTo((float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY"))))) ;
 _drawstroke(_model.Canvas,(float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY")))),(float)(BA.ObjectToNumber(_m.Get((Object)("XX")))),(float)(BA.ObjectToNumber(_m.Get((Object)("YY")))),(float) (_model.SWidth),(float) (_model.SWidth+__c.DipToCurrent((int) (5))),_model.SColor);

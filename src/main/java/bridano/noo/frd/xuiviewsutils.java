@@ -100,8 +100,7 @@ JavaObject _jo = null;
 _initialize(_ba);
 _jo = new JavaObject();
 _jo = (JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (java.lang.Object)(_v.getObject())));
-// 1 is HapticFeedbackConstants.VIRTUAL_KEY
-_jo.RunMethod("performHapticFeedback",new Object[]{(Object)(1)});
+_jo.RunMethod("performHapticFeedback",new Object[]{(Object)(android.view.HapticFeedbackConstants.VIRTUAL_KEY)});
 return "";
 }
 public static String  _process_globals() throws Exception{
