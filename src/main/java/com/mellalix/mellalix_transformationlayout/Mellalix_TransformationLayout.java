@@ -1,6 +1,5 @@
 package com.mellalix.mellalix_transformationlayout;
 
-import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -211,12 +210,12 @@ public class Mellalix_TransformationLayout extends ViewWrapper<TransformationLay
         getObject().finishTransform(viewGroup);
     }
 
-    public void StartTransformWithDelay(long second) {
-        getObject().startTransformWithDelay(second);
+    public void StartTransformWithDelay(long delay) {
+        getObject().startTransformWithDelay(delay);
     }
 
-    public void FinishTransformWithDelay(long second) {
-        getObject().finishTransformWithDelay(second);
+    public void FinishTransformWithDelay(long delay) {
+        getObject().finishTransformWithDelay(delay);
     }
 
     private Drawable getSelectedItemDrawable() {
@@ -255,8 +254,6 @@ public class Mellalix_TransformationLayout extends ViewWrapper<TransformationLay
         // activity can find them.
         Intent.getObject().putExtra("myTransitionName", getObject().getParcelableParams());
 
-        final IntentWrapper i = Intent;
-        final Bundle b = bundle;
         // Posting delays the launch until the current message finishes. new Handler() needs a
         // Looper on the calling thread.
         new Handler().post(new Runnable() {
@@ -264,9 +261,9 @@ public class Mellalix_TransformationLayout extends ViewWrapper<TransformationLay
             public void run() {
 
                 if (FromActivity) {
-                    ba.activity.startActivity((Intent) i.getObject(), b);
+                    ba.activity.startActivity(Intent.getObject(), bundle);
                 } else {
-                    ba.context.startActivity((Intent) i.getObject(), b);
+                    ba.context.startActivity(Intent.getObject(), bundle);
                 }
             }
         });
