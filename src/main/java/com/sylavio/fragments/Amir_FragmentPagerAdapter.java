@@ -15,9 +15,9 @@ public class Amir_FragmentPagerAdapter extends AbsObjectWrapper<androidx.viewpag
     androidx.fragment.app.FragmentPagerAdapter pagerAdapter;
     androidx.fragment.app.FragmentStatePagerAdapter statePagerAdapter;
     /**
-     * -2 is the value of PagerAdapter.POSITION_NONE. It is returned when no adapter is held.
+     * Returned when no adapter is held.
      */
-    public int POSITION_NONE = -2;
+    public int POSITION_NONE = androidx.viewpager.widget.PagerAdapter.POSITION_NONE;
 
     /**
      * The lower-cased events name is captured by both anonymous adapters. A null or uninitialized

@@ -1,5 +1,6 @@
 package ir.telvirix.shimmer;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.facebook.shimmer.Shimmer;
@@ -124,25 +125,24 @@ public class Wrapper extends ViewWrapper<ShimmerFrameLayout> {
 
 
     /**
-     * Same values as android.animation.ValueAnimator's INFINITE, RESTART and REVERSE, for
-     * setRepeatCount and setRepeatMode.
+     * Values for setRepeatCount and setRepeatMode.
      */
-    public static final int ValueAnimator_INFINITE = -1;
-    public static final int ValueAnimator_RESTART = 1;
-    public static final int ValueAnimator_REVERSE = 2;
+    public static final int ValueAnimator_INFINITE = ValueAnimator.INFINITE;
+    public static final int ValueAnimator_RESTART = ValueAnimator.RESTART;
+    public static final int ValueAnimator_REVERSE = ValueAnimator.REVERSE;
 
     /**
      * Values for setDirection.
      */
-    public static final int Direction_LEFT_TO_RIGHT = 0;
-    public static final int Direction_TOP_TO_BOTTOM = 1;
-    public static final int Direction_RIGHT_TO_LEFT = 2;
-    public static final int Direction_BOTTOM_TO_TOP = 3;
+    public static final int Direction_LEFT_TO_RIGHT = Shimmer.Direction.LEFT_TO_RIGHT;
+    public static final int Direction_TOP_TO_BOTTOM = Shimmer.Direction.TOP_TO_BOTTOM;
+    public static final int Direction_RIGHT_TO_LEFT = Shimmer.Direction.RIGHT_TO_LEFT;
+    public static final int Direction_BOTTOM_TO_TOP = Shimmer.Direction.BOTTOM_TO_TOP;
 
     /**
      * Values for setShape.
      */
-    public static final int Shape_LINEAR = 0;
-    public static final int Shape_RADIAL = 1;
+    public static final int Shape_LINEAR = Shimmer.Shape.LINEAR;
+    public static final int Shape_RADIAL = Shimmer.Shape.RADIAL;
 
 }
