@@ -58,18 +58,18 @@ return "";
  * group in case-insensitive sorted order. Column 2 stays "".
  */
 public String  _buildlist(String _path) throws Exception{
-anywheresoftware.b4a.objects.collections.List _allottedfiles = null;
+anywheresoftware.b4a.objects.collections.List _allfiles = null;
 int _x = 0;
 anywheresoftware.b4a.objects.collections.List _subdir = null;
 anywheresoftware.b4a.objects.collections.List _subfile = null;
-_allottedfiles = new anywheresoftware.b4a.objects.collections.List();
-_allottedfiles.Initialize();
+_allfiles = new anywheresoftware.b4a.objects.collections.List();
+_allfiles.Initialize();
 // This replaces the list created just above, so the Initialize call has no lasting effect.
-_allottedfiles = anywheresoftware.b4a.keywords.Common.File.ListFiles(_path);
-_allottedfiles.SortCaseInsensitive(anywheresoftware.b4a.keywords.Common.True);
+_allfiles = anywheresoftware.b4a.keywords.Common.File.ListFiles(_path);
+_allfiles.SortCaseInsensitive(anywheresoftware.b4a.keywords.Common.True);
 // One row more than there are entries, for the "...." row. Five entries give six rows of three
 // columns.
-_list = new String[_allottedfiles.getSize()+1][];
+_list = new String[_allfiles.getSize()+1][];
 {
 int d0 = _list.length;
 int d1 = (int) (3);
@@ -88,13 +88,13 @@ _subfile.Initialize();
 // split entries into directories and files
 {
 final int step8 = 1;
-final int limit8 = (int) (_allottedfiles.getSize()-1);
+final int limit8 = (int) (_allfiles.getSize()-1);
 for (int _fkfile = (int) (0) ; (step8 > 0 && _fkfile <= limit8) || (step8 < 0 && _fkfile >= limit8); _fkfile = ((int)(0 + _fkfile + step8)) ) {
 // The directory test uses _cpath, not _path. They match only when called from _refreshlist.
-if (!anywheresoftware.b4a.keywords.Common.File.IsDirectory(_cpath,BA.ObjectToString(_allottedfiles.Get(_fkfile)))) { 
-_subfile.Add(_allottedfiles.Get(_fkfile));
+if (!anywheresoftware.b4a.keywords.Common.File.IsDirectory(_cpath,BA.ObjectToString(_allfiles.Get(_fkfile)))) { 
+_subfile.Add(_allfiles.Get(_fkfile));
  }else {
-_subdir.Add(_allottedfiles.Get(_fkfile));
+_subdir.Add(_allfiles.Get(_fkfile));
  };
  }
 };

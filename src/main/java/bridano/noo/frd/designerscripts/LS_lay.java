@@ -19,7 +19,7 @@ public class LS_lay {
      * lblsh becomes left 852, width 142, top 0, height 73. With w or h at 0, every size and
      * position comes out 0 and nothing throws.
      */
-    public static void LS_general(BA ba, View view, anywheresoftware.b4a.keywords.LayoutValues lv, Map scrollLengths, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> ws, int w, int h, float s) throws Exception {
+    public static void LS_general(BA ba, View view, anywheresoftware.b4a.keywords.LayoutValues lv, Map otherChanges, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> ws, int w, int h, float s) throws Exception {
 // The scale rate is set before scaleAll, the call that applies it to the views in ws. Placing it
 // after scaleAll would leave this call scaled at whatever rate was already in effect.
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3d);
