@@ -36,11 +36,11 @@ public class TapsellPlusB4A implements NoProguard {
             BANNER_160x600 = TapsellPlusBannerType.BANNER_160x600;
     // ======= abi constants end =======
 
-    private static final String ON_OPENED = "_OnOpened";
     /**
      * Event suffixes are appended to the prefix, and sendEvent lowercases both. For example,
      * prefix "Ads" with ON_ERROR raises "ads_onerror".
      */
+    private static final String ON_OPENED = "_OnOpened";
     private static final String ON_CLOSED = "_OnClosed";
     private static final String ON_REWARDED = "_OnRewarded";
     private static final String ON_ERROR = "_OnError";
