@@ -75,11 +75,11 @@ __c.CallSubDelayed2(ba,(Object)(_main.getObject()),"luckyresult",(Object)(_resul
 return "";
 }
 public void  _startspin() throws Exception{
-ResumableSub_start rsub = new ResumableSub_start(this);
+ResumableSub_StartSpin rsub = new ResumableSub_StartSpin(this);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_start extends BA.ResumableSub {
-public ResumableSub_start(bridano.noo.frd.luckywheel parent) {
+public static class ResumableSub_StartSpin extends BA.ResumableSub {
+public ResumableSub_StartSpin(bridano.noo.frd.luckywheel parent) {
 this.parent = parent;
 }
 bridano.noo.frd.luckywheel parent;
