@@ -15,10 +15,10 @@ public class BAClass implements Parcelable {
     String eventName;
     String label;
 
-    public BAClass(BA ba2,String eventName2,String label2){
-        ba = ba2;
-        eventName = eventName2;
-        label = label2;
+    public BAClass(BA ba,String eventName,String label){
+        this.ba = ba;
+        this.eventName = eventName;
+        this.label = label;
     }
 
     /**
